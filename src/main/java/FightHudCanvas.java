@@ -1,0 +1,68 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class FightHudCanvas extends Canvas {
+	private Image img;
+	private Image img2;
+	private final int canvasHeight;
+	private int y;
+
+	public FightHudCanvas() {
+		canvasHeight = this.getHeight();
+		try {
+			Image createImage = Image.createImage("/round.png");
+			this.img = createImage;
+			createImage = Image.createImage("/barra.png");
+			this.img2 = createImage;
+		} catch (final IOException ex) {
+		}
+
+		// The HUD is anchored 110 px above the bottom edge, so on a 130 px tall screen y is 20 and
+		// both bars sit at row 45.
+		this.y = this.canvasHeight - 110;
+	}
+
+	public final void paint(final Graphics graphics) {
+	}
+
+	public final void drawScore(final Graphics graphics) {
+		// Anchor 3 centres the image on this point, and anchor 17 draws the number centred from
+		// its top edge.
+		graphics.drawImage(this.img, 63, 17 + this.y, 3);
+		graphics.drawString(Integer.toString(FightCanvas.roundNumber), 63, 20 + this.y, 17);
+	}
+
+	public final void drawLeftBar(final Graphics graphics, final int n) {
+		// The colour switches once n goes above 20.
+		if (n <= 20) {
+			graphics.setColor(51, 102, 0);
+		} else {
+			graphics.setColor(137, 25, 5);
+		}
+
+		graphics.drawRect(4, 25 + this.y, 35, 10);
+
+		// One image is drawn per column, so a larger n gives a shorter fill: n=10 fills x 5..29,
+		// and n of 35 or more draws nothing.
+		for (int i = 5; i < 40 - n; ++i) {
+			graphics.drawImage(this.img2, i, 25 + this.y, 20);
+		}
+	}
+
+	public final void drawRightBar(final Graphics graphics, final int n) {
+		if (n <= 20) {
+			graphics.setColor(51, 102, 0);
+		} else {
+			graphics.setColor(137, 25, 5);
+		}
+
+		graphics.drawRect(84, 25 + this.y, 35, 10);
+
+		for (int i = 85; i < 120 - n; ++i) {
+			graphics.drawImage(this.img2, i, 25 + this.y, 20);
+		}
+	}
+}

@@ -1,0 +1,58 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/**
+ * Menu principal do jogo Fighters.
+ * Exibe as opções: Player vs Player, Player vs Mobile, Sound On/Off e Exit.
+ */
+public final class MenuList extends List implements CommandListener {
+
+    private Command confirmCommand;
+
+    /** true quando o jogador confirmou uma opção no menu */
+    public boolean chosen;
+    private SoundManager sound;
+
+    /** Modo de jogo selecionado: 0 = Player vs Player 2, 1 = Player vs Mobile */
+    public int selectedMode = 0;
+
+    public MenuList(SoundManager sound) {
+        // In an IMPLICIT list the highlighted entry is read through getSelectedIndex when the
+        // command fires.
+        super("Menu", List.IMPLICIT);
+        this.sound = sound;
+        this.append("Player vs Player 2", null);
+        this.append("Player vs Mobile", null);
+        this.append("Sound On/Off", null);
+        this.append("Exit", null);
+        confirmCommand = new Command("Confirm!", Command.OK, 0);
+        addCommand(confirmCommand);
+        setCommandListener(this);
+    }
+
+    public final void commandAction(Command cmd, Displayable screen) {
+        int idx = getSelectedIndex();
+
+        // Confirma opção de jogo contra humano ou computador
+        if (cmd.equals(confirmCommand) && idx < 2) {
+            // Entries 0 and 1 map straight onto selectedMode: 0 for PvP, 1 for PvC. Fighters reads
+            // it once chosen is true.
+            chosen       = true;
+            selectedMode = idx;
+        }
+        // Alterna som ligado/desligado
+        else if (cmd.equals(confirmCommand) && idx == 2) {
+            // The flag reads inverted. When it is false, music is playing, so it is muted and the
+            // flag becomes true.
+            if (!SoundManager.isSoundOn()) {
+                sound.muteMusic();
+                SoundManager.setSoundOn(true);
+            } else {
+                sound.resumeMusic();
+                SoundManager.setSoundOn(false);
+            }
+        }
+    }
+}
