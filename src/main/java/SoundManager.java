@@ -93,7 +93,7 @@ public final class SoundManager {
     public final void loadSfx() {
         try {
             InputStream wavStream = this.getClass().getResourceAsStream("/soco.wav");
-            sfxPlayer = Manager.createPlayer(wavStream, "audio/wav");
+            sfxPlayer = Manager.createPlayer(wavStream, "audio/x-wav");
             sfxPlayer.realize();
         } catch (Exception ex) {}
         sfxVolume = (VolumeControl) sfxPlayer.getControl("VolumeControl");

@@ -1,0 +1,25 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+public class StartTest {
+
+    @Test(timeout = 30000)
+    public void showsBothSplashScreensThenTheMenuWithTheMusicOn() throws Exception {
+        Phone.start();
+        MenuList menu = Phone.await(MenuList.class, 20000);
+
+        assertEquals(3, Phone.shown.size());
+        assertTrue(Phone.shown.get(0) instanceof SplashCanvas);
+        assertTrue(Phone.shown.get(1) instanceof SplashCanvas2);
+        assertEquals(4, menu.size());
+        assertEquals("Player vs Player 2", menu.getString(0));
+        assertEquals("Player vs Mobile", menu.getString(1));
+        assertEquals("Sound On/Off", menu.getString(2));
+        assertEquals("Exit", menu.getString(3));
+        assertEquals(Player.STARTED, Phone.player("musicPlayer").getState());
+    }
+}
