@@ -11,8 +11,8 @@ public final class MenuList extends List implements CommandListener {
 
     private Command confirmCommand;
 
-    /** true quando o jogador confirmou uma opção no menu */
-    public boolean chosen;
+    /** true quando o jogador confirmou uma opção no menu; volatile porque Fighters.startApp o lê em outra thread */
+    public volatile boolean chosen;
     private SoundManager sound;
 
     /** Modo de jogo selecionado: 0 = Player vs Player 2, 1 = Player vs Mobile */
@@ -38,9 +38,9 @@ public final class MenuList extends List implements CommandListener {
         // Confirma opção de jogo contra humano ou computador
         if (cmd.equals(confirmCommand) && idx < 2) {
             // Entries 0 and 1 map straight onto selectedMode: 0 for PvP, 1 for PvC. Fighters reads
-            // it once chosen is true.
-            chosen       = true;
+            // it once chosen is true, so it is set first.
             selectedMode = idx;
+            chosen       = true;
         }
         // Alterna som ligado/desligado
         else if (cmd.equals(confirmCommand) && idx == 2) {

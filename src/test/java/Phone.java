@@ -4,6 +4,7 @@ import java.util.List;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
@@ -73,16 +74,86 @@ final class Phone {
         throw new AssertionError("no command " + label + " on " + current());
     }
 
-    /** Picks a menu entry and confirms it. */
+    /** Picks a menu entry and confirms it, after a second on the menu as a player takes. */
     static void choose(int entry) {
         await(MenuList.class, 20000).setSelectedIndex(entry, true);
+        FightCanvas2.sleep(1000);
         command("Confirm!");
     }
 
-    /** The sound manager's player kept in the named static field. */
-    static Player player(String field) throws Exception {
-        Field f = SoundManager.class.getDeclaredField(field);
+    /** Presses and releases a phone key on the current screen. */
+    static void press(char key) {
+        display().keyPressed(key);
+        display().keyReleased(key);
+        FightCanvas2.sleep(30);
+    }
+
+    /** Presses each key of the string in turn. */
+    static void type(String keys) {
+        for (char key : keys.toCharArray()) {
+            press(key);
+        }
+    }
+
+    /** Reads a private field: an instance field of target, or a static one of a class. */
+    static Object field(Object target, String name) throws Exception {
+        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
+        while (!hasField(type, name)) {
+            type = type.getSuperclass();
+        }
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
-        return (Player) f.get(null);
+        return f.get(target);
+    }
+
+    private static boolean hasField(Class<?> type, String name) {
+        for (Field f : type.getDeclaredFields()) {
+            if (f.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The colour of a pixel on the fight screen, as the phone shows it. */
+    static int pixel(int x, int y) throws Exception {
+        int[] rgb = new int[1];
+        ((Image) field(Fighters.gameF, "offscreenBuffer")).getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    /** The sound manager's player kept in the named static field. */
+    static Player player(String name) throws Exception {
+        return (Player) field(SoundManager.class, name);
+    }
+
+    /** Waits for the fight loop to end. */
+    static void awaitFightEnd() throws Exception {
+        ((Thread) field(Fighters.gameF, "gameThread")).join();
+    }
+
+    /** A score, win count or index of the fight screen. */
+    static int count(String name) throws Exception {
+        return ((Short) field(Fighters.gameF, name)).intValue();
+    }
+
+    /**
+     * Plays a match against the phone with the same key each time, pressed between exchanges
+     * when the fight waits for a move; returns the phone's moves, one a character.
+     */
+    static String playMatch(char key) throws Exception {
+        Thread loop = (Thread) field(Fighters.gameF, "gameThread");
+        StringBuilder phoneMoves = new StringBuilder();
+        while (loop.isAlive()) {
+            int index = count("roundIndex");
+            if (!(Boolean) field(Fighters.gameF, "roundActive") && InputCanvas.p1Moves[index] == 0) {
+                press(key);
+                if (InputCanvas.p1Moves[index] == key) {
+                    phoneMoves.append((char) InputCanvas.p2Moves[index]);
+                }
+            }
+            FightCanvas2.sleep(20);
+        }
+        return phoneMoves.toString();
     }
 }
