@@ -13,7 +13,7 @@ public class Fighters extends MIDlet implements CommandListener {
 
     public static Display display;
 
-    private Command exitCommand;
+    public Command exitCommand;
     private Command againCommand;
 
     /** Tela de entrada de jogadas */

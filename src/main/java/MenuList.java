@@ -54,5 +54,9 @@ public final class MenuList extends List implements CommandListener {
                 SoundManager.setSoundOn(false);
             }
         }
+        // Sai do jogo pelo mesmo caminho do comando Exit
+        else if (cmd.equals(confirmCommand) && idx == 3) {
+            Fighters.fighters.commandAction(Fighters.fighters.exitCommand, this);
+        }
     }
 }

@@ -95,6 +95,13 @@ final class Phone {
         }
     }
 
+    /** Waits until MicroEmulator no longer runs Fighters. */
+    static void awaitExit() {
+        while (MIDletBridge.getCurrentMIDlet() == Fighters.fighters) {
+            FightCanvas2.sleep(20);
+        }
+    }
+
     /** Reads a private field: an instance field of target, or a static one of a class. */
     static Object field(Object target, String name) throws Exception {
         Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();

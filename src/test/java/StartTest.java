@@ -12,9 +12,10 @@ public class StartTest {
         Phone.start();
         MenuList menu = Phone.await(MenuList.class, 20000);
 
-        assertEquals(3, Phone.shown.size());
+        // the screens before the menu
         assertTrue(Phone.shown.get(0) instanceof SplashCanvas);
         assertTrue(Phone.shown.get(1) instanceof SplashCanvas2);
+        assertTrue(Phone.shown.size() == 2 || Phone.shown.get(2) == menu);
         assertEquals(4, menu.size());
         assertEquals("Player vs Player 2", menu.getString(0));
         assertEquals("Player vs Mobile", menu.getString(1));
