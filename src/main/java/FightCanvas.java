@@ -142,7 +142,8 @@ public final class FightCanvas extends FightCanvas2 implements Runnable {
             gameThread = new Thread(this);
         }
         setFullScreenMode(true);
-        // Leaving full screen at the end of run can give the canvas a new buffer, so it is taken again.
+        // Leaving full screen at the end of run may give the canvas a new buffer, so the Graphics
+        // is taken again.
         buffer = getGraphics();
         stopped = false;
         gameThread.start();

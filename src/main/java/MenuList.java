@@ -11,7 +11,7 @@ public final class MenuList extends List implements CommandListener {
 
     private Command confirmCommand;
 
-    /** true quando o jogador confirmou uma opção no menu; volatile porque Fighters.startApp o lê em outra thread */
+    /** true quando o jogador confirmou uma opção no menu; Fighters.startApp o lê em outra thread */
     public volatile boolean chosen;
     private SoundManager sound;
 

@@ -1,6 +1,6 @@
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -19,7 +19,7 @@ import org.microemu.device.ui.CommandUI;
 final class Phone {
 
     /** The screens shown since start, in order, a screen each time it became current. */
-    static final List<Displayable> shown = new ArrayList<Displayable>();
+    static final List<Displayable> shown = new CopyOnWriteArrayList<Displayable>();
 
     static void start() {
         Thread host = new Thread(() -> Headless.main(new String[] {"--appclassloader", "system", "Fighters"}));
@@ -30,9 +30,7 @@ final class Phone {
             while (true) {
                 Displayable now = current();
                 if (now != null && now != last) {
-                    synchronized (shown) {
-                        shown.add(now);
-                    }
+                    shown.add(now);
                     last = now;
                 }
                 FightCanvas2.sleep(10);
@@ -105,21 +103,15 @@ final class Phone {
     /** Reads a private field: an instance field of target, or a static one of a class. */
     static Object field(Object target, String name) throws Exception {
         Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
-        while (!hasField(type, name)) {
-            type = type.getSuperclass();
-        }
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
-
-    private static boolean hasField(Class<?> type, String name) {
-        for (Field f : type.getDeclaredFields()) {
-            if (f.getName().equals(name)) {
-                return true;
+        while (true) {
+            try {
+                Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException inSuperclass) {
+                type = type.getSuperclass();
             }
         }
-        return false;
     }
 
     /** The colour of a pixel on the fight screen, as the phone shows it. */
