@@ -406,8 +406,8 @@ public final class FightCanvas extends FightCanvas2 implements Runnable {
                 leftSprite.setPosition(17, baseY);
             }
 
-            // Projétil de P1 segue até P2
-            while (!projectileLeft.collidesWith(rightSprite, true)) {
+            // Projétil de P1 segue até P2, se o alvo não o absorveu
+            while (InputCanvas.p2Moves[roundIndex] != '4' && !projectileLeft.collidesWith(rightSprite, true)) {
                 moveProjectileLeft();
                 drawFrame();
                 sleep(20);
@@ -491,8 +491,8 @@ public final class FightCanvas extends FightCanvas2 implements Runnable {
             // Repouso entre jogadas
             playSequence(idleFrames);
             // A 0 slot means no move yet. In PvC, keyPressed fills it; in PvP, InputCanvas filled
-            // all seven slots before the fight.
-            while (InputCanvas.p1Moves[roundIndex] == 0) {
+            // all seven slots before the fight. Exit sets stopped, which also ends the wait.
+            while (InputCanvas.p1Moves[roundIndex] == 0 && !stopped) {
                 playSequence(idleFrames);
             }
             // While this is true, keyPressed ignores keys, so the slot cannot change during the
@@ -648,7 +648,7 @@ public final class FightCanvas extends FightCanvas2 implements Runnable {
 
                 // Novos sorteios que favorecem o computador conforme a tecla do jogador
                 for (int attempt = 0; attempt < retries && keyCode == '3' && moveCodes[Math.abs(seed)] != '4'; attempt++) {
-                    rng = new Random();
+                    rng = new Random(rng.nextLong());
                     seed = (short) ((rng.nextInt() >>> 1) % 4 + 0);
                 }
                 // Each redraw loop runs only while the computer's draw would lose to the player's
@@ -656,18 +656,18 @@ public final class FightCanvas extends FightCanvas2 implements Runnable {
                 // For '2', redraws move away from '4'. For '1', below, there are up to 3 redraws
                 // away from '2'.
                 for (int attempt = 0; attempt < retries && keyCode == '2' && moveCodes[Math.abs(seed)] == '4'; attempt++) {
-                    rng = new Random();
+                    rng = new Random(rng.nextLong());
                     seed = (short) ((rng.nextInt() >>> 1) % 4 + 0);
                 }
                 for (int attempt = 0; attempt < retries + 1 && keyCode == '1' && moveCodes[Math.abs(seed)] == '2'; attempt++) {
-                    rng = new Random();
+                    rng = new Random(rng.nextLong());
                     seed = (short) ((rng.nextInt() >>> 1) % 4 + 0);
                 }
 
                 // The key character code is stored as is, which is the form the fight loop
-                // compares against.
-                InputCanvas.p1Moves[roundIndex] = keyCode;
+                // compares against. P2's move goes in first, as the loop starts once P1's is set.
                 InputCanvas.p2Moves[roundIndex] = moveCodes[Math.abs(seed)];
+                InputCanvas.p1Moves[roundIndex] = keyCode;
             }
         }
     }

@@ -104,13 +104,14 @@ public class Fighters extends MIDlet implements CommandListener {
             FightCanvas2.sleep(3000);
             display.setCurrent(new SplashCanvas2());
             FightCanvas2.sleep(4000);
-            // The loop below holds startApp until MenuList sets chosen, which happens only when
-            // option 0 or 1 is confirmed.
+            // The loop below holds startApp until MenuList sets chosen, which happens when option
+            // 0, 1 or 3 (Exit) is confirmed. It checks every 100 ms, so it keeps no core busy.
             display.setCurrent(menu);
 
             // Aguarda o jogador confirmar uma opção no menu
             while (!menu.chosen) {
                 menuDone = false;
+                FightCanvas2.sleep(100);
             }
             handleMenuChoice();
             System.gc();

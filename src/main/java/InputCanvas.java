@@ -130,7 +130,6 @@ public final class InputCanvas extends Canvas {
         drawPlayerIcon(g);
         if (needsRedraw) {
             drawSlots(g);
-            needsRedraw = false;
         }
         if (inputCount >= 14) {
             // The prompt appears only once all 14 moves are in, the same condition under which

@@ -15,7 +15,7 @@ public final class MenuList extends List implements CommandListener {
     public volatile boolean chosen;
     private SoundManager sound;
 
-    /** Modo de jogo selecionado: 0 = Player vs Player 2, 1 = Player vs Mobile */
+    /** Modo de jogo selecionado: 0 = Player vs Player 2, 1 = Player vs Mobile, 3 = Exit (nenhuma tela) */
     public int selectedMode = 0;
 
     public MenuList(SoundManager sound) {
@@ -57,6 +57,9 @@ public final class MenuList extends List implements CommandListener {
         // Sai do jogo pelo mesmo caminho do comando Exit
         else if (cmd.equals(confirmCommand) && idx == 3) {
             Fighters.fighters.commandAction(Fighters.fighters.exitCommand, this);
+            // Libera a espera de startApp; o modo 3 não abre nenhuma tela
+            selectedMode = idx;
+            chosen       = true;
         }
     }
 }

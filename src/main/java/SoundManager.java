@@ -28,7 +28,7 @@ public final class SoundManager {
      */
     public final void startMusic() {
         // The player is static, so only the first call creates it. A later SoundManager instance
-        // keeps musicVolume null until muteMusic sets it.
+        // keeps musicVolume null until muteMusic or resumeMusic sets it.
         if (musicPlayer == null) {
             try {
                 InputStream midiStream = this.getClass().getResourceAsStream("/loop.mid");
@@ -51,6 +51,10 @@ public final class SoundManager {
 
     /** Retoma a reprodução da música de fundo */
     public final void resumeMusic() {
+        // muteMusic leaves the level at 0 and muted, so both are set back before starting.
+        musicVolume = (VolumeControl) musicPlayer.getControl("VolumeControl");
+        musicVolume.setMute(false);
+        musicVolume.setLevel(20);
         try {
             musicPlayer.start();
         } catch (MediaException ex) {}

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import javax.microedition.media.Player;
 
@@ -7,10 +8,12 @@ import org.junit.Test;
 public class ExitFromMenuTest {
 
     @Test(timeout = 30000)
-    public void exitEndsTheGameAndItsMusic() throws Exception {
+    public void exitEndsTheGameItsMusicAndTheWaitForAChoice() throws Exception {
         Phone.start();
         Phone.choose(3);
         Phone.awaitExit();
         assertEquals(Player.CLOSED, Phone.player("musicPlayer").getState());
+        FightCanvas2.sleep(1000);
+        assertNull("startApp still waits for a menu choice", Phone.field(Fighters.fighters, "menu"));
     }
 }

@@ -19,10 +19,11 @@ public class PauseTest {
         MIDletAccess phone = MIDletBridge.getMIDletAccess(Fighters.fighters);
         phone.pauseApp();
         Fighters.display.setCurrent(new Form("Incoming call"));   // the phone's own screen while paused
+        Phone.await(Form.class, 2000);
         long start = System.currentTimeMillis();
         phone.startApp();
 
-        assertSame(moves, Phone.current());
+        assertSame(moves, Phone.await(InputCanvas.class, 2000));   // setCurrent takes effect on the event thread
         assertTrue("no splash screens, which take 7 s", System.currentTimeMillis() - start < 3000);
     }
 }

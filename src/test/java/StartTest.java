@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.management.ManagementFactory;
+
 import javax.microedition.media.Player;
 
 import org.junit.Test;
@@ -22,5 +24,12 @@ public class StartTest {
         assertEquals("Sound On/Off", menu.getString(2));
         assertEquals("Exit", menu.getString(3));
         assertEquals(Player.STARTED, Phone.player("musicPlayer").getState());
+
+        // startApp waits for a choice on the MIDlet's thread without keeping a core busy
+        com.sun.management.OperatingSystemMXBean system =
+                (com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long cpu = system.getProcessCpuTime();
+        FightCanvas2.sleep(2000);
+        assertTrue("CPU time on the menu", system.getProcessCpuTime() - cpu < 1000000000L);
     }
 }
