@@ -3,6 +3,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -11,7 +12,16 @@ import javax.microedition.lcdui.game.Sprite;
  * Renderiza o loop de batalha (player vs player ou player vs computador),
  * resolve as jogadas e exibe projéteis.
  */
-public final class FightCanvas extends FightCanvas2 implements Runnable {
+public final class FightCanvas extends GameCanvas implements Runnable {
+
+    public final int screenWidth;
+    public final int screenHeight;
+    public Sprite leftSprite;
+    public Sprite rightSprite;
+    public Image backgroundImage;
+    private Image leftFighterImage;
+    private Image rightFighterImage;
+    public short stage;
 
     // Sequências de quadros dos sprites
     private final int[] idleFrames   = new int[]{0, 2};
@@ -80,6 +90,12 @@ public final class FightCanvas extends FightCanvas2 implements Runnable {
     private final int baseY;
 
     public FightCanvas() {
+        // Passing false keeps normal key events coming to this canvas.
+        super(false);
+        screenWidth = getWidth();
+        stage = 0;
+        setFullScreenMode(true);
+        screenHeight = getHeight();
         new MenuList(Fighters.fighters.getSom());
         hud = new FightHudCanvas();
         // Both Y values follow the screen height: baseY = screenHeight - 71 and ballY = baseY +
@@ -125,6 +141,61 @@ public final class FightCanvas extends FightCanvas2 implements Runnable {
 
         magiaImage = null;
         releaseImages();
+    }
+
+    public final void loadFighterImages() {
+        try {
+            leftFighterImage = Image.createImage("/fight12.png");
+        } catch (IOException ex) {
+        }
+
+        try {
+            rightFighterImage = Image.createImage("/fight21.png");
+        } catch (IOException ex) {
+        }
+    }
+
+    public final void loadBackground() {
+        if (screenHeight > 130) {
+            try {
+                backgroundImage = Image.createImage("/back220.png");
+            } catch (IOException ex) {
+            }
+        } else {
+            try {
+                backgroundImage = Image.createImage("/back2.png");
+            } catch (IOException ex) {
+            }
+        }
+    }
+
+    /**
+     * A value of 1 builds the left sprite and any other value builds the mirrored right one. Each
+     * fighter image must divide into 76x77 frames.
+     */
+    public final void createSprite(short n) {
+        if (n == 1) {
+            leftSprite = new Sprite(leftFighterImage, 76, 77);
+        } else {
+            rightSprite = new Sprite(rightFighterImage, 76, 77);
+            rightSprite.setTransform(Sprite.TRANS_MIRROR);
+        }
+    }
+
+    /**
+     * Call createSprite before this, because a Sprite cannot be built from a null image.
+     */
+    public final void releaseImages() {
+        leftFighterImage = null;
+        rightFighterImage = null;
+    }
+
+    public static void sleep(int n) {
+        try {
+            // An interrupt ends the pause early and is not reported.
+            Thread.sleep(n);
+        } catch (InterruptedException ex) {
+        }
     }
 
     /**

@@ -101,9 +101,9 @@ public class Fighters extends MIDlet implements CommandListener {
         if (paused == false) {
             sound.resumeMusic();
             display.setCurrent(new SplashCanvas());
-            FightCanvas2.sleep(3000);
+            FightCanvas.sleep(3000);
             display.setCurrent(new SplashCanvas2());
-            FightCanvas2.sleep(4000);
+            FightCanvas.sleep(4000);
             // The loop below holds startApp until MenuList sets chosen, which happens when option
             // 0, 1 or 3 (Exit) is confirmed. It checks every 100 ms, so it keeps no core busy.
             display.setCurrent(menu);
@@ -111,7 +111,7 @@ public class Fighters extends MIDlet implements CommandListener {
             // Aguarda o jogador confirmar uma opção no menu
             while (!menu.chosen) {
                 menuDone = false;
-                FightCanvas2.sleep(100);
+                FightCanvas.sleep(100);
             }
             handleMenuChoice();
             System.gc();

@@ -36,7 +36,7 @@ public class ExchangeRulesTest {
             int last = 0;
             for (int exchange = 0; exchange < 7; exchange++) {
                 while (exchange < 6 && Phone.count("roundIndex") == last) {
-                    FightCanvas2.sleep(5);
+                    FightCanvas.sleep(5);
                 }
                 if (exchange == 6) {
                     loop.join();

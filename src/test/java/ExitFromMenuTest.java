@@ -13,7 +13,7 @@ public class ExitFromMenuTest {
         Phone.choose(3);
         Phone.awaitExit();
         assertEquals(Player.CLOSED, Phone.player("musicPlayer").getState());
-        FightCanvas2.sleep(1000);
+        FightCanvas.sleep(1000);
         assertNull("startApp still waits for a menu choice", Phone.field(Fighters.fighters, "menu"));
     }
 }

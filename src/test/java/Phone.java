@@ -33,7 +33,7 @@ final class Phone {
                     shown.add(now);
                     last = now;
                 }
-                FightCanvas2.sleep(10);
+                FightCanvas.sleep(10);
             }
         });
         watch.setDaemon(true);
@@ -55,7 +55,7 @@ final class Phone {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no " + screen.getName() + " shown; current is " + current());
             }
-            FightCanvas2.sleep(20);
+            FightCanvas.sleep(20);
         }
         return screen.cast(current());
     }
@@ -75,7 +75,7 @@ final class Phone {
     /** Picks a menu entry and confirms it, after a second on the menu as a player takes. */
     static void choose(int entry) {
         await(MenuList.class, 20000).setSelectedIndex(entry, true);
-        FightCanvas2.sleep(1000);
+        FightCanvas.sleep(1000);
         command("Confirm!");
     }
 
@@ -83,7 +83,7 @@ final class Phone {
     static void press(char key) {
         display().keyPressed(key);
         display().keyReleased(key);
-        FightCanvas2.sleep(30);
+        FightCanvas.sleep(30);
     }
 
     /** Presses each key of the string in turn. */
@@ -96,7 +96,7 @@ final class Phone {
     /** Waits until MicroEmulator no longer runs Fighters. */
     static void awaitExit() {
         while (MIDletBridge.getCurrentMIDlet() == Fighters.fighters) {
-            FightCanvas2.sleep(20);
+            FightCanvas.sleep(20);
         }
     }
 
@@ -151,7 +151,7 @@ final class Phone {
                     phoneMoves.append((char) InputCanvas.p2Moves[index]);
                 }
             }
-            FightCanvas2.sleep(20);
+            FightCanvas.sleep(20);
         }
         return phoneMoves.toString();
     }

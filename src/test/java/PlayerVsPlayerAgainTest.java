@@ -20,7 +20,7 @@ public class PlayerVsPlayerAgainTest {
         assertNotSame(first, Phone.await(InputCanvas.class, 5000));
         Phone.type("2222222" + "1111111" + "#");
         Phone.await(FightCanvas.class, 5000);
-        FightCanvas2.sleep(300);
+        FightCanvas.sleep(300);
         assertEquals("the fight is drawn on the screen", 0x466E46, Phone.pixel(150, 60));   // back220.png
         Phone.awaitFightEnd();
 

@@ -29,7 +29,7 @@ public class StartTest {
         com.sun.management.OperatingSystemMXBean system =
                 (com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
         long cpu = system.getProcessCpuTime();
-        FightCanvas2.sleep(2000);
+        FightCanvas.sleep(2000);
         assertTrue("CPU time on the menu", system.getProcessCpuTime() - cpu < 1000000000L);
     }
 }
