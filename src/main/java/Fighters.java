@@ -83,9 +83,7 @@ public class Fighters extends MIDlet implements CommandListener {
         gameF.vsComputer = menu.selectedMode;
         menu = null;                // libera memória do menu
 
-        // isSoundOn() returns true after the menu has switched sound off, so the effects are muted
-        // only in that case.
-        if (SoundManager.isSoundOn()) {
+        if (SoundManager.isSoundOff()) {
             sound.muteSfx();
         }
     }

@@ -93,8 +93,7 @@ public final class InputCanvas extends Canvas {
         // The loop is started before the screen switch. The static reference is dropped last so
         // this canvas can be collected.
         Fighters.gameF.startThread();
-        // isSoundOn() true means sound was switched off, so the effects are muted.
-        if (SoundManager.isSoundOn()) Fighters.sound.muteSfx();
+        if (SoundManager.isSoundOff()) Fighters.sound.muteSfx();
         Fighters.display.setCurrent(Fighters.gameF);
         Fighters.input = null;
     }

@@ -44,14 +44,13 @@ public final class MenuList extends List implements CommandListener {
         }
         // Alterna som ligado/desligado
         else if (cmd.equals(confirmCommand) && idx == 2) {
-            // The flag reads inverted. When it is false, music is playing, so it is muted and the
-            // flag becomes true.
-            if (!SoundManager.isSoundOn()) {
+            // When the flag is false, music is playing, so it is muted and the flag becomes true.
+            if (!SoundManager.isSoundOff()) {
                 sound.muteMusic();
-                SoundManager.setSoundOn(true);
+                SoundManager.setSoundOff(true);
             } else {
                 sound.resumeMusic();
-                SoundManager.setSoundOn(false);
+                SoundManager.setSoundOff(false);
             }
         }
         // Sai do jogo pelo mesmo caminho do comando Exit

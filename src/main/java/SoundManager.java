@@ -20,7 +20,7 @@ public final class SoundManager {
     private VolumeControl sfxVolume;
 
     /** Alternado pelo menu: true depois que o som é desligado */
-    private static boolean soundOn = false;
+    private static boolean soundOff = false;
 
     /**
      * Inicializa o player de música de fundo (loop infinito).
@@ -74,15 +74,13 @@ public final class SoundManager {
     }
 
     /** Retorna o estado alternado pelo menu (true = som desligado) */
-    public static boolean isSoundOn() {
-        // This is true after sound has been switched off from the menu and false at start, despite
-        // the name.
-        return soundOn;
+    public static boolean isSoundOff() {
+        return soundOff;
     }
 
     /** Define o estado alternado pelo menu */
-    public static void setSoundOn(boolean value) {
-        soundOn = value;
+    public static void setSoundOff(boolean value) {
+        soundOff = value;
     }
 
     /** Silencia os efeitos sonoros (usado quando som desligado) */

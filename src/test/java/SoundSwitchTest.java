@@ -18,10 +18,10 @@ public class SoundSwitchTest {
         assertEquals(90, effects.getLevel());
 
         Phone.choose(2);
-        assertTrue(SoundManager.isSoundOn());   // true means the sound was switched off
+        assertTrue(SoundManager.isSoundOff());
         assertEquals(Player.PREFETCHED, music.getState());
         Phone.choose(2);
-        assertFalse(SoundManager.isSoundOn());
+        assertFalse(SoundManager.isSoundOff());
         assertEquals(Player.STARTED, music.getState());
 
         Phone.choose(2);
