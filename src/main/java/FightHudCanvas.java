@@ -5,18 +5,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class FightHudCanvas extends Canvas {
-	private Image img;
-	private Image img2;
+	private Image roundImage;
+	private Image barImage;
 	private final int canvasHeight;
 	private int y;
 
 	public FightHudCanvas() {
 		canvasHeight = this.getHeight();
 		try {
-			Image createImage = Image.createImage("/round.png");
-			this.img = createImage;
-			createImage = Image.createImage("/barra.png");
-			this.img2 = createImage;
+			this.roundImage = Image.createImage("/round.png");
+			this.barImage = Image.createImage("/barra.png");
 		} catch (final IOException ex) {
 		}
 
@@ -29,10 +27,8 @@ public final class FightHudCanvas extends Canvas {
 	}
 
 	public final void drawScore(final Graphics graphics) {
-		// Anchor 3 centres the image on this point, and anchor 17 draws the number centred from
-		// its top edge.
-		graphics.drawImage(this.img, 63, 17 + this.y, 3);
-		graphics.drawString(Integer.toString(FightCanvas.roundNumber), 63, 20 + this.y, 17);
+		graphics.drawImage(this.roundImage, 63, 17 + this.y, Graphics.VCENTER | Graphics.HCENTER);
+		graphics.drawString(Integer.toString(FightCanvas.roundNumber), 63, 20 + this.y, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	public final void drawLeftBar(final Graphics graphics, final int n) {
@@ -48,7 +44,7 @@ public final class FightHudCanvas extends Canvas {
 		// One image is drawn per column, so a larger n gives a shorter fill: n=10 fills x 5..29,
 		// and n of 35 or more draws nothing.
 		for (int i = 5; i < 40 - n; ++i) {
-			graphics.drawImage(this.img2, i, 25 + this.y, 20);
+			graphics.drawImage(this.barImage, i, 25 + this.y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -62,7 +58,7 @@ public final class FightHudCanvas extends Canvas {
 		graphics.drawRect(84, 25 + this.y, 35, 10);
 
 		for (int i = 85; i < 120 - n; ++i) {
-			graphics.drawImage(this.img2, i, 25 + this.y, 20);
+			graphics.drawImage(this.barImage, i, 25 + this.y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class InputCanvas extends Canvas {
 
     private Image backgroundImage;
-    private Image boneImage;
+    private Image actionImage;
     private Image fighterImage;
 
     /**
@@ -39,11 +39,11 @@ public final class InputCanvas extends Canvas {
         setFullScreenMode(true);
         try {
             backgroundImage = Image.createImage("/fundoinput.png");
-            boneImage       = Image.createImage("/boneco.png");
+            actionImage     = Image.createImage("/boneco.png");
             fighterImage    = Image.createImage("/putfight.png");
         } catch (IOException ex) {}
         // Frames are cut at 14x14 for the move icons and at 41x71 for the player figure.
-        actionIcon = new Sprite(boneImage,    14, 14);
+        actionIcon = new Sprite(actionImage,  14, 14);
         playerIcon = new Sprite(fighterImage, 41, 71);
         playerIcon.setPosition(40, 40);
         repaint();

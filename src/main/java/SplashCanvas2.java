@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class SplashCanvas2 extends Canvas {
-	private Image img;
+	private Image splashImage;
 
 	public SplashCanvas2() {
 		this.setFullScreenMode(true);
@@ -15,12 +15,12 @@ public final class SplashCanvas2 extends Canvas {
 		graphics.setColor(255, 255, 255);
 		graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
 		try {
-			// The image is reloaded on every repaint. If loading fails, img may be null and
+			// The image is reloaded on every repaint. If loading fails, splashImage may be null and
 			// drawImage throws.
-			this.img = Image.createImage("/Splash2.png");
+			this.splashImage = Image.createImage("/Splash2.png");
 		} catch (final IOException ex) {
 		}
 
-		graphics.drawImage(this.img, this.getWidth() / 2, this.getHeight() / 2, 3);
+		graphics.drawImage(this.splashImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
 	}
 }
