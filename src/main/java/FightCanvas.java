@@ -38,7 +38,7 @@ public final class FightCanvas extends GameCanvas implements Runnable {
      * These are the character codes of '1'..'4', the same values keyPressed receives and applyMove
      * and resolveRound compare against.
      */
-    private final int[] moveCodes    = new int[]{49, 50, 51, 52};
+    private final int[] moveCodes    = new int[]{'1', '2', '3', '4'};
 
     /** Imagem de projétil */
     private Image magiaImage;
@@ -209,7 +209,6 @@ public final class FightCanvas extends GameCanvas implements Runnable {
         } else {
             stopped = true;
             try { gameThread.join(); } catch (InterruptedException ex) {}
-            gameThread = null;
             gameThread = new Thread(this);
         }
         setFullScreenMode(true);
@@ -713,31 +712,31 @@ public final class FightCanvas extends GameCanvas implements Runnable {
             if (keyCode == '1' || keyCode == '2' || keyCode == '3' || keyCode == '4') {
                 // Gera jogada aleatória de P2
                 Random rng = new Random();
-                // rng.nextInt() >>> 1 is never negative, so seed is always 0..3 and indexes
+                // rng.nextInt() >>> 1 is never negative, so moveIndex is always 0..3 and indexes
                 // moveCodes directly.
-                short seed = (short) ((rng.nextInt() >>> 1) % 4 + 0);
+                short moveIndex = (short) ((rng.nextInt() >>> 1) % 4);
 
                 // Novos sorteios que favorecem o computador conforme a tecla do jogador
-                for (int attempt = 0; attempt < retries && keyCode == '3' && moveCodes[Math.abs(seed)] != '4'; attempt++) {
+                for (int attempt = 0; attempt < retries && keyCode == '3' && moveCodes[moveIndex] != '4'; attempt++) {
                     rng = new Random(rng.nextLong());
-                    seed = (short) ((rng.nextInt() >>> 1) % 4 + 0);
+                    moveIndex = (short) ((rng.nextInt() >>> 1) % 4);
                 }
                 // Each redraw loop runs only while the computer's draw would lose to the player's
                 // key under resolveRound. For '3' there are up to 2 redraws until '4' comes up.
                 // For '2', redraws move away from '4'. For '1', below, there are up to 3 redraws
                 // away from '2'.
-                for (int attempt = 0; attempt < retries && keyCode == '2' && moveCodes[Math.abs(seed)] == '4'; attempt++) {
+                for (int attempt = 0; attempt < retries && keyCode == '2' && moveCodes[moveIndex] == '4'; attempt++) {
                     rng = new Random(rng.nextLong());
-                    seed = (short) ((rng.nextInt() >>> 1) % 4 + 0);
+                    moveIndex = (short) ((rng.nextInt() >>> 1) % 4);
                 }
-                for (int attempt = 0; attempt < retries + 1 && keyCode == '1' && moveCodes[Math.abs(seed)] == '2'; attempt++) {
+                for (int attempt = 0; attempt < retries + 1 && keyCode == '1' && moveCodes[moveIndex] == '2'; attempt++) {
                     rng = new Random(rng.nextLong());
-                    seed = (short) ((rng.nextInt() >>> 1) % 4 + 0);
+                    moveIndex = (short) ((rng.nextInt() >>> 1) % 4);
                 }
 
                 // The key character code is stored as is, which is the form the fight loop
                 // compares against. P2's move goes in first, as the loop starts once P1's is set.
-                InputCanvas.p2Moves[roundIndex] = moveCodes[Math.abs(seed)];
+                InputCanvas.p2Moves[roundIndex] = moveCodes[moveIndex];
                 InputCanvas.p1Moves[roundIndex] = keyCode;
             }
         }
