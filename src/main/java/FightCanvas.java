@@ -173,8 +173,8 @@ public final class FightCanvas extends GameCanvas implements Runnable {
      * A value of 1 builds the left sprite and any other value builds the mirrored right one. Each
      * fighter image must divide into 76x77 frames.
      */
-    public final void createSprite(short n) {
-        if (n == 1) {
+    public final void createSprite(short side) {
+        if (side == 1) {
             leftSprite = new Sprite(leftFighterImage, 76, 77);
         } else {
             rightSprite = new Sprite(rightFighterImage, 76, 77);
@@ -190,10 +190,10 @@ public final class FightCanvas extends GameCanvas implements Runnable {
         rightFighterImage = null;
     }
 
-    public static void sleep(int n) {
+    public static void sleep(int millis) {
         try {
             // An interrupt ends the pause early and is not reported.
-            Thread.sleep(n);
+            Thread.sleep(millis);
         } catch (InterruptedException ex) {
         }
     }

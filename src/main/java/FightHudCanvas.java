@@ -31,9 +31,9 @@ public final class FightHudCanvas extends Canvas {
 		graphics.drawString(Integer.toString(FightCanvas.roundNumber), 63, 20 + this.y, Graphics.TOP | Graphics.HCENTER);
 	}
 
-	public final void drawLeftBar(final Graphics graphics, final int n) {
-		// The colour switches once n goes above 20.
-		if (n <= 20) {
+	public final void drawLeftBar(final Graphics graphics, final int damage) {
+		// The colour switches once damage goes above 20.
+		if (damage <= 20) {
 			graphics.setColor(51, 102, 0);
 		} else {
 			graphics.setColor(137, 25, 5);
@@ -41,15 +41,15 @@ public final class FightHudCanvas extends Canvas {
 
 		graphics.drawRect(4, 25 + this.y, 35, 10);
 
-		// One image is drawn per column, so a larger n gives a shorter fill: n=10 fills x 5..29,
-		// and n of 35 or more draws nothing.
-		for (int i = 5; i < 40 - n; ++i) {
+		// One image is drawn per column, so more damage gives a shorter fill: damage 10 fills x
+		// 5..29, and damage of 35 or more draws nothing.
+		for (int i = 5; i < 40 - damage; ++i) {
 			graphics.drawImage(this.barImage, i, 25 + this.y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
-	public final void drawRightBar(final Graphics graphics, final int n) {
-		if (n <= 20) {
+	public final void drawRightBar(final Graphics graphics, final int damage) {
+		if (damage <= 20) {
 			graphics.setColor(51, 102, 0);
 		} else {
 			graphics.setColor(137, 25, 5);
@@ -57,7 +57,7 @@ public final class FightHudCanvas extends Canvas {
 
 		graphics.drawRect(84, 25 + this.y, 35, 10);
 
-		for (int i = 85; i < 120 - n; ++i) {
+		for (int i = 85; i < 120 - damage; ++i) {
 			graphics.drawImage(this.barImage, i, 25 + this.y, Graphics.TOP | Graphics.LEFT);
 		}
 	}
